@@ -1,0 +1,100 @@
+package com.example.phrasalverbs.Controllers;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.phrasalverbs.HelperMethods;
+import com.example.phrasalverbs.Model.Verb;
+import com.example.phrasalverbs.R;
+
+import java.util.ArrayList;
+
+public class Questions extends AppCompatActivity {
+
+    public static ArrayList<Verb> verbArray = new ArrayList<>();
+    public static int reklam_kaldirilmis_mi = 0;
+
+    TextView express_text;
+    TextView sentence_text;
+    EditText answer_text;
+    int current = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_questions);
+
+        //for advertisement
+        reklam_kaldirilmis_mi = getSharedPreferences("liked", 0).getInt("reklam_hakki", 0);
+
+        verbArray = HelperMethods.handleJson(this, "verbs", "verbs.json");
+
+        express_text = (TextView) findViewById(R.id.question_express);
+        sentence_text = (TextView) findViewById(R.id.question_sentence);
+        answer_text = (EditText) findViewById(R.id.answer_edit);
+
+        findViewById(R.id.check_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkAnswer();
+            }
+        });
+        findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveVerb();
+            }
+        });
+        findViewById(R.id.saved_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Questions.this, SavedVerbs.class));
+            }
+        });
+
+        showQuestion();
+    }
+
+    private void showQuestion() {
+        Verb verb = verbArray.get(current);
+        express_text.setText(verb.getExpress());
+        sentence_text.setText(verb.getSentence().replace(verb.getAnswer1(), "___"));
+        answer_text.setText("");
+    }
+
+    private void checkAnswer() {
+        String answer = answer_text.getText().toString().trim();
+        if (answer.isEmpty()) {
+            Toast.makeText(this, "Please write an answer.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Verb verb = verbArray.get(current);
+        if (answer.equalsIgnoreCase(verb.getAnswer1())) {
+            Toast.makeText(this, "Correct!", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, "Wrong! Answer: " + verb.getAnswer1(), Toast.LENGTH_SHORT).show();
+        }
+        // after the last verb the quiz starts again at the first
+        current = (current + 1) % verbArray.size();
+        showQuestion();
+    }
+
+    private void saveVerb() {
+        Verb verb = verbArray.get(current);
+        if (verb.getLiked()) {
+            Toast.makeText(this, "This verb is already saved.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ArrayList<String> saved = HelperMethods.getArrayPrefs("array", getApplicationContext());
+        saved.add(verb.getVerb());
+        HelperMethods.setArrayPrefs("array", saved, getApplicationContext());
+        verb.setLiked(true);
+        Toast.makeText(this, "Saved.", Toast.LENGTH_SHORT).show();
+    }
+}
