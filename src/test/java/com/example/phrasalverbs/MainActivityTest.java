@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.example.phrasalverbs.Controllers.MainActivity;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
@@ -79,14 +75,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineShowsAlertThatClosesTheApp() throws Exception {
-        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        launch();
-
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(alert.isShowing());
-        assertEquals("L\u00fctfen \u0130nternet Ba\u011flant\u0131n\u0131z\u0131 Kontrol Edin.", shadowOf(alert).getMessage().toString());
-        assertFalse(shadowOf((android.app.Dialog) alert).isCancelable());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SavedVerbsTest.goOffline();
+        SavedVerbsTest.assertAlertClosesApp(launch());
     }
 }
