@@ -130,8 +130,11 @@ public class SavedVerbsTest {
     @Test
     public void noAdsOnceTheyAreRemoved() {
         RuntimeEnvironment.getApplication().getSharedPreferences("liked", 0).edit().putInt("reklam_hakki", 1).commit();
-        VerbDetail page = detail("look up");
+        SavedVerbs saved = open("look up");
         assertEquals(1, Questions.reklam_kaldirilmis_mi);
+        assertFalse(((AdView) saved.findViewById(R.id.adView_verbs)).isLoading());
+        VerbDetail page = Robolectric.buildActivity(VerbDetail.class,
+                new Intent(saved, VerbDetail.class).putExtra("verb", "look up")).setup().get();
         assertFalse(((AdView) page.findViewById(R.id.adView_detail)).isLoading());
         assertNull(ReflectionHelpers.getField(page, "mInterstitialAd"));
     }
