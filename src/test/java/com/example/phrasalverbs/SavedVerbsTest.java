@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,6 +94,10 @@ public class SavedVerbsTest {
         ListView list = saved.findViewById(R.id.listview);
         list.showContextMenuForChild(list.getChildAt(1));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the list is dragged before it is drawn again
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 60, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("give up", "put off"), HelperMethods.getArrayPrefs("array", saved));

@@ -149,6 +149,7 @@ public class SavedVerbs extends AppCompatActivity {
                 return super.onContextItemSelected(item);
         }
 
+        ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
         listView.invalidateViews();
 
 
