@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** The quiz, reached from the launcher. */
@@ -86,5 +87,10 @@ public class QuestionsTest {
         again.findViewById(R.id.save_button).performClick();
         assertEquals("This verb is already saved.", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(verb), HelperMethods.getArrayPrefs("array", again));
+
+        // once it is deleted from the saved list, it can be saved again
+        HelperMethods.setArrayPrefs("array", new ArrayList<String>(), again);
+        again.findViewById(R.id.save_button).performClick();
+        assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -87,7 +87,7 @@ public class Questions extends AppCompatActivity {
 
     private void saveVerb() {
         Verb verb = verbArray.get(current);
-        if (verb.getLiked()) {
+        if (HelperMethods.getArrayPrefs("array", getApplicationContext()).contains(verb.getVerb())) {
             Toast.makeText(this, "This verb is already saved.", Toast.LENGTH_SHORT).show();
             return;
         }
