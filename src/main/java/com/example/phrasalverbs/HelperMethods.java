@@ -138,8 +138,9 @@ public class HelperMethods extends Application {
         liked.remove("IS_LOGIN");
         int size = prefs.getInt(key + "_size", 0);
         for (int i = 0; i < size; i++) {
-            liked.remove(key + "_size");
+            liked.remove(key + "_" + i);
         }
+        liked.remove(key + "_size");
         liked.apply();
     }
 

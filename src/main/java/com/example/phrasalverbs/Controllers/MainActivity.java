@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
                     }
                 });
                 alertDialog.show();
+                return;
 
             }
         } catch (Exception e){

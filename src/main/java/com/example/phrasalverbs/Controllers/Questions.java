@@ -33,7 +33,11 @@ public class Questions extends AppCompatActivity {
         //for advertisement
         reklam_kaldirilmis_mi = getSharedPreferences("liked", 0).getInt("reklam_hakki", 0);
 
-        verbArray = HelperMethods.handleJson(this, "verbs", "verbs.json");
+        // a recreated quiz keeps its verbs and goes on at the same one
+        if (savedInstanceState == null || verbArray.isEmpty())
+            verbArray = HelperMethods.handleJson(this, "verbs", "verbs.json");
+        else
+            current = savedInstanceState.getInt("current");
 
         express_text = (TextView) findViewById(R.id.question_express);
         sentence_text = (TextView) findViewById(R.id.question_sentence);
@@ -59,6 +63,12 @@ public class Questions extends AppCompatActivity {
         });
 
         showQuestion();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
     }
 
     private void showQuestion() {

@@ -131,7 +131,7 @@ public class VerbDetail extends AppCompatActivity {
                 public void run() {
                     Random rdm = new Random();
                     int roll = rdm.nextInt(6);
-                    if (roll == 2) {
+                    if (roll == 2 && !isFinishing()) {
                         //göster
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
