@@ -97,14 +97,13 @@ public class Questions extends AppCompatActivity {
 
     private void saveVerb() {
         Verb verb = verbArray.get(current);
-        if (HelperMethods.getArrayPrefs("array", getApplicationContext()).contains(verb.getVerb())) {
+        ArrayList<String> saved = HelperMethods.getArrayPrefs("array", getApplicationContext());
+        if (saved.contains(verb.getVerb())) {
             Toast.makeText(this, "This verb is already saved.", Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList<String> saved = HelperMethods.getArrayPrefs("array", getApplicationContext());
         saved.add(verb.getVerb());
         HelperMethods.setArrayPrefs("array", saved, getApplicationContext());
-        verb.setLiked(true);
         Toast.makeText(this, "Saved.", Toast.LENGTH_SHORT).show();
     }
 }
