@@ -109,7 +109,7 @@ public class HelperMethods extends Application {
     }
 
     public static void setArrayPrefs(String key, ArrayList<String> values, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("liked", 0);
+        SharedPreferences prefs = context.getSharedPreferences("liked", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key + "_size", values.size());
@@ -120,7 +120,7 @@ public class HelperMethods extends Application {
     }
 
     public static ArrayList<String> getArrayPrefs(String key, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("liked", 0);
+        SharedPreferences prefs = context.getSharedPreferences("liked", Context.MODE_PRIVATE);
 
         int size = prefs.getInt(key + "_size", 0);
         ArrayList<String> array = new ArrayList<>(size);
@@ -132,7 +132,7 @@ public class HelperMethods extends Application {
     }
 
     public static void deletePrefArray(String key, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("liked", 0);
+        SharedPreferences prefs = context.getSharedPreferences("liked", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor liked = prefs.edit();
         liked.remove("IS_LOGIN");

@@ -28,10 +28,10 @@ public class HelperMethodsTest {
         HelperMethods.setArrayPrefs("array", verbs, context);
         assertEquals(verbs, HelperMethods.getArrayPrefs("array", context));
 
-        context.getSharedPreferences("liked", 0).edit().putBoolean("IS_LOGIN", true).commit();
+        context.getSharedPreferences("liked", Context.MODE_PRIVATE).edit().putBoolean("IS_LOGIN", true).commit();
         HelperMethods.deletePrefArray("array", context);
         assertTrue(HelperMethods.getArrayPrefs("array", context).isEmpty());
-        assertFalse(context.getSharedPreferences("liked", 0).contains("IS_LOGIN"));
+        assertFalse(context.getSharedPreferences("liked", Context.MODE_PRIVATE).contains("IS_LOGIN"));
     }
 
     @Test

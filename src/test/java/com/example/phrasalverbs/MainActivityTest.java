@@ -60,7 +60,7 @@ public class MainActivityTest {
         assertFalse(FirebaseApp.getApps(context).isEmpty());
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel("MyNotifications"));
-        SharedPreferences liked = context.getSharedPreferences("liked", 0);
+        SharedPreferences liked = context.getSharedPreferences("liked", Context.MODE_PRIVATE);
         assertEquals(0, liked.getInt("reklam_hakki", -1));
         assertTrue(liked.getBoolean("IS_LOGIN", false));
         assertEquals(1, liked.getInt("country", -1));
@@ -70,7 +70,7 @@ public class MainActivityTest {
     public void turkishLocaleSetsCountryZero() throws Exception {
         Locale.setDefault(new Locale("tr", "TR"));
         launch();
-        assertEquals(0, context.getSharedPreferences("liked", 0).getInt("country", -1));
+        assertEquals(0, context.getSharedPreferences("liked", Context.MODE_PRIVATE).getInt("country", -1));
     }
 
     @Test

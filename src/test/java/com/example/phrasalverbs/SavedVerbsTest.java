@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -135,7 +136,7 @@ public class SavedVerbsTest {
 
     @Test
     public void noAdsOnceTheyAreRemoved() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("liked", 0).edit().putInt("reklam_hakki", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("liked", Context.MODE_PRIVATE).edit().putInt("reklam_hakki", 1).commit();
         SavedVerbs saved = open("look up");
         assertEquals(1, Questions.reklam_kaldirilmis_mi);
         assertFalse(((AdView) saved.findViewById(R.id.adView_verbs)).isLoading());

@@ -70,8 +70,8 @@ public class MainActivity extends Activity {
                 });
 
         //for advertisement
-        editor = getSharedPreferences("liked", 0).edit();
-        sharedPref = getSharedPreferences("liked", 0);
+        editor = getSharedPreferences("liked", MODE_PRIVATE).edit();
+        sharedPref = getSharedPreferences("liked", MODE_PRIVATE);
         int adRights = sharedPref.getInt("reklam_hakki",0);
         if(adRights == 0){
             editor.putInt("reklam_hakki",0);

@@ -31,7 +31,7 @@ public class Questions extends AppCompatActivity {
         setContentView(R.layout.activity_questions);
 
         //for advertisement
-        reklam_kaldirilmis_mi = getSharedPreferences("liked", 0).getInt("reklam_hakki", 0);
+        reklam_kaldirilmis_mi = getSharedPreferences("liked", MODE_PRIVATE).getInt("reklam_hakki", 0);
 
         // a recreated quiz keeps its verbs and goes on at the same one
         if (savedInstanceState == null || verbArray.isEmpty())
