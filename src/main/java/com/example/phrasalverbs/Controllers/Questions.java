@@ -39,9 +39,9 @@ public class Questions extends AppCompatActivity {
         else
             current = savedInstanceState.getInt("current");
 
-        express_text = (TextView) findViewById(R.id.question_express);
-        sentence_text = (TextView) findViewById(R.id.question_sentence);
-        answer_text = (EditText) findViewById(R.id.answer_edit);
+        express_text = findViewById(R.id.question_express);
+        sentence_text = findViewById(R.id.question_sentence);
+        answer_text = findViewById(R.id.answer_edit);
 
         findViewById(R.id.check_button).setOnClickListener(new View.OnClickListener() {
             @Override

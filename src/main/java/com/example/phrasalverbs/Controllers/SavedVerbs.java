@@ -34,7 +34,7 @@ public class SavedVerbs extends AppCompatActivity {
     ArrayList<String> verbs;
 
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class SavedVerbs extends AppCompatActivity {
 
         getSupportActionBar().setTitle("Saved Verbs");
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
 
         verbs = HelperMethods.getArrayPrefs("array" , getApplicationContext());

@@ -40,10 +40,10 @@ public class VerbDetail extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getSupportActionBar().hide();
 
-        verb_text = (TextView) findViewById(R.id.verb_txt);
-        express_txt = (TextView) findViewById(R.id.express_text);
-        sentence_text = (TextView) findViewById(R.id.sentence_text);
-        turkish_txt = (TextView) findViewById(R.id.turkish_text);
+        verb_text = findViewById(R.id.verb_txt);
+        express_txt = findViewById(R.id.express_text);
+        sentence_text = findViewById(R.id.sentence_text);
+        turkish_txt = findViewById(R.id.turkish_text);
 
 
         //FONT SETTINGS
@@ -147,7 +147,7 @@ public class VerbDetail extends AppCompatActivity {
     TextView sentence_text;
     TextView turkish_txt;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     protected boolean internetKontrol() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
