@@ -57,8 +57,7 @@ public class HelperMethods extends Application {
                 }
             }
         }
-        String jsonFileData;
-        jsonFileData = jsonFileDataStringBuffer.toString();
+        String jsonFileData = jsonFileDataStringBuffer.toString();
 
         // analyze json and create Verb objects
         JSONObject jsonObject;
@@ -79,8 +78,7 @@ public class HelperMethods extends Application {
                     turkish = "";
                 else
                     turkish = actual.getString("turkish");
-                ArrayList<String> liked = new ArrayList<String>();
-                liked = HelperMethods.getArrayPrefs("array", HelperMethods.getContext());
+                ArrayList<String> liked = HelperMethods.getArrayPrefs("array", HelperMethods.getContext());
 
                 Verb verbModel = new Verb(verb, express, sentence, answer, id, false, turkish);
 
