@@ -82,8 +82,8 @@ public class HelperMethods extends Application {
 
                 Verb verbModel = new Verb(verb, express, sentence, answer, id, false, turkish);
 
-                for (String liste : liked) {
-                    if (verb.equals(liste))
+                for (String likedVerb : liked) {
+                    if (verb.equals(likedVerb))
                         verbModel.setLiked(true);
                 }
                 handledVerbModelArrayList.add(verbModel);
@@ -132,14 +132,14 @@ public class HelperMethods extends Application {
     public static void deletePrefArray(String key, Context context) {
         SharedPreferences prefs = context.getSharedPreferences("liked", Context.MODE_PRIVATE);
 
-        SharedPreferences.Editor liked = prefs.edit();
-        liked.remove("IS_LOGIN");
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove("IS_LOGIN");
         int size = prefs.getInt(key + "_size", 0);
         for (int i = 0; i < size; i++) {
-            liked.remove(key + "_" + i);
+            editor.remove(key + "_" + i);
         }
-        liked.remove(key + "_size");
-        liked.apply();
+        editor.remove(key + "_size");
+        editor.apply();
     }
 
 }
